@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's NbtElement (net.minecraft.nbt.NbtElement).
+// Stand-in for Minecraft's NbtElement (net.minecraft.nbt.NbtElement); the server saves NBT by Java serialization.
 package net.minecraft;
 
-public interface class_2520 {
+import java.io.Serializable;
+
+public interface class_2520 extends Serializable {
 }

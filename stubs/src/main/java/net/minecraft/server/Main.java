@@ -9,9 +9,9 @@ import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
 import fr.harmex.cobbledollars.common.world.item.trading.CobbleDollarsShopHolder;
 
 import java.io.BufferedReader;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -53,8 +53,8 @@ public final class Main {
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.field_25419);
         ResourceManagerHelper.get(class_3264.field_14190).reload(server.method_34864());
         if (Files.exists(entitiesFile)) {
-            try (DataInputStream in = new DataInputStream(Files.newInputStream(entitiesFile))) {
-                for (Object element : class_2487.read(in).method_10554("Entities", 10)) {
+            try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(entitiesFile))) {
+                for (Object element : (class_2499) in.readObject()) {
                     class_2487 nbt = (class_2487) element;
                     class_1299<?> type = class_7923.field_41177.method_10223(class_2960.method_60654(nbt.method_10558("id")));
                     class_1297 entity = type.method_5883(world);
@@ -98,11 +98,9 @@ public final class Main {
 
         class_2499 entities = new class_2499();
         world.method_27909().forEach(entity -> entities.add(entity.method_5647(new class_2487())));
-        class_2487 root = new class_2487();
-        root.method_10566("Entities", entities);
         Files.createDirectories(entitiesFile.getParent());
-        try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(entitiesFile))) {
-            root.write(out);
+        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(entitiesFile))) {
+            out.writeObject(entities);
         }
         System.out.println("Saved " + entities.size() + " entities; server stopped");
     }

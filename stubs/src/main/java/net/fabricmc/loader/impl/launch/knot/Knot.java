@@ -16,7 +16,6 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.Config;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.MixinService;
 
 public class Knot {
@@ -30,18 +29,16 @@ public class Knot {
         try (InputStreamReader in = new InputStreamReader(modJson.openStream(), StandardCharsets.UTF_8)) {
             mod = JsonParser.parseReader(in).getAsJsonObject();
         }
-        JsonObject entrypoints = mod.has("entrypoints") ? mod.getAsJsonObject("entrypoints") : new JsonObject();
+        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
 
         MixinBootstrap.init();
-        for (String config : strings(mod.getAsJsonArray("mixins"))) {
-            Mixins.addConfiguration(config);
-        }
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
+        strings(mod.getAsJsonArray("mixins")).forEach(Mixins::addConfiguration);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         MixinServiceKnot service = (MixinServiceKnot) MixinService.getService();
-        IMixinTransformerFactory factory = service.transformerFactory();
 
         List<String> mixinPackages = new ArrayList<>();
         for (Config config : Mixins.getConfigs()) {
@@ -52,7 +49,7 @@ public class Knot {
             urls.add(new File(entry).toURI().toURL());
         }
         KnotClassLoader loader = new KnotClassLoader(urls.toArray(new URL[0]), Knot.class.getClassLoader(),
-                factory.createTransformer(), mixinPackages);
+                service.transformerFactory().createTransformer(), mixinPackages);
         service.classLoader = loader;
         Thread.currentThread().setContextClassLoader(loader);
 
@@ -73,9 +70,7 @@ public class Knot {
 
     private static List<String> strings(JsonArray array) {
         List<String> list = new ArrayList<>();
-        if (array != null) {
-            array.forEach(e -> list.add(e.getAsString()));
-        }
+        (array != null ? array : new JsonArray()).forEach(e -> list.add(e.getAsString()));
         return list;
     }
 }

@@ -18,94 +18,73 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 
 public class MixinServiceKnot extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
-    ClassLoader classLoader;
+    ClassLoader classLoader = Knot.class.getClassLoader();
 
     public IMixinTransformerFactory transformerFactory() {
         return getInternal(IMixinTransformerFactory.class);
     }
 
-    @Override public String getName() { return "Knot/Fabric"; }
-    @Override public boolean isValid() { return true; }
-    @Override public IClassProvider getClassProvider() { return this; }
-    @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
-    @Override public ITransformerProvider getTransformerProvider() { return null; }
-    @Override public IClassTracker getClassTracker() { return null; }
-    @Override public IMixinAuditTrail getAuditTrail() { return null; }
-    @Override public Collection<String> getPlatformAgents() { return List.of(); }
-    @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    public String getName() { return "Knot/Fabric"; }
+    public boolean isValid() { return true; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    public InputStream getResourceAsStream(String name) { return Knot.class.getClassLoader().getResourceAsStream(name); }
+    public URL[] getClassPath() { return new URL[0]; }
 
-    @Override
-    public InputStream getResourceAsStream(String name) {
-        return Knot.class.getClassLoader().getResourceAsStream(name);
-    }
-
-    @Override public URL[] getClassPath() { return new URL[0]; }
-
-    @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
         return findClass(name, true);
     }
 
-    @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, classLoader != null ? classLoader : Knot.class.getClassLoader());
+        return Class.forName(name, initialize, classLoader);
     }
 
-    @Override
     public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
         return Class.forName(name, initialize, Knot.class.getClassLoader());
     }
 
-    @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
         return getClassNode(name, true, 0);
     }
 
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
         return getClassNode(name, runTransformers, 0);
     }
 
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
-            throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) {
                 throw new ClassNotFoundException(name);
             }
             ClassNode node = new ClassNode();
-            new ClassReader(in).accept(node, readerFlags);
+            new ClassReader(in).accept(node, flags);
             return node;
         }
     }
 
-    /** The global property service: a plain map. */
+    // The global property service: a plain map.
     public static class Properties implements IGlobalPropertyService {
         private final Map<String, Object> map = new HashMap<>();
 
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
+        public void setProperty(IPropertyKey key, Object value) { map.put(key.toString(), value); }
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key) { return (T) map.get(key.toString()); }
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key, T def) { return (T) map.getOrDefault(key.toString(), def); }
+        public String getPropertyString(IPropertyKey key, String def) {
+            Object value = map.get(key.toString());
+            return value != null ? value.toString() : def;
+        }
+
         record Key(String name) implements IPropertyKey {
-        }
-
-        @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-        @Override public void setProperty(IPropertyKey key, Object value) { map.put(((Key) key).name(), value); }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <T> T getProperty(IPropertyKey key) {
-            return (T) map.get(((Key) key).name());
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return (T) map.getOrDefault(((Key) key).name(), defaultValue);
-        }
-
-        @Override
-        public String getPropertyString(IPropertyKey key, String defaultValue) {
-            Object value = map.get(((Key) key).name());
-            return value != null ? value.toString() : defaultValue;
+            public String toString() { return name; }
         }
     }
 }
