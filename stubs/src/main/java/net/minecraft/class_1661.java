@@ -6,7 +6,7 @@ import java.util.List;
 
 public class class_1661 {
     private final class_1657 player;
-    public final List<class_1799> stacks = new ArrayList<>();
+    private final List<class_1799> stacks = new ArrayList<>();
 
     public class_1661(class_1657 player) {
         this.player = player;

@@ -6,19 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
-
-    public class_3218(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer method_8503() {
-        return server;
-    }
-
     public class_1297 method_14190(UUID uuid) {
         for (class_1297 entity : entities) {
             if (entity.method_5667().equals(uuid)) {

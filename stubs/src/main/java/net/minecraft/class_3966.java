@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's EntityHitResult (net.minecraft.util.hit.EntityHitResult).
 package net.minecraft;
 
-public record class_3966(class_1297 method_17782) {
+public record class_3966(class_1297 entity) {
 }

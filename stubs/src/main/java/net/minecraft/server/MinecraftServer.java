@@ -8,7 +8,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3300;
 
 public class MinecraftServer {
-    private final class_3218 overworld = new class_3218(this);
+    private final class_3218 overworld = new class_3218();
     private final class_3300 resourceManager;
 
     public MinecraftServer(Path worldDirectory) {
