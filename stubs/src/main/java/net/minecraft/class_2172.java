@@ -11,7 +11,7 @@ public interface class_2172 {
     boolean method_9259(int level);
 
     static CompletableFuture<Suggestions> method_9265(Iterable<String> candidates, SuggestionsBuilder builder) {
-        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
+        String typed = builder.getRemainingLowerCase();
         for (String candidate : candidates) {
             if (candidate.toLowerCase(Locale.ROOT).startsWith(typed)) {
                 builder.suggest(candidate);
