@@ -137,10 +137,11 @@ class ServerJobsTest {
     @Test
     void casinoPinsAreGivenBySpecies() throws Exception {
         assertHas(new StandInServer().run("casinopin give @a pikachu 2 true", "casinopin give @p eevee", "casinopin give @a nosuchmon",
-                        "casinopin give @a pikachu 0", "casinopin give Nobody pikachu"),
+                        "casinopin give @a pikachu 0", "casinopin give Nobody pikachu", "casinopin give @a \"CasinoRocket:snorlax\" 3"),
                 "Player got 2 casinorocket:pikachu_pin {Used:1b}", "Gave 2x casinorocket:pikachu_pin to 1 player(s).",
                 "Player got 1 casinorocket:eevee_pin\n", "Error: Item not found: casinorocket:nosuchmon_pin",
-                "Error: Integer must not be less than 1, found 0", "Error: No player was found");
+                "Error: Integer must not be less than 1, found 0", "Error: No player was found",
+                "Player got 3 casinorocket:snorlax_pin\n");
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.util.List;
 
 public abstract class class_1937 {
     private final class_5455 registryManager = new class_5455();
+    private final class_5321<class_1937> registryKey = new class_5321<>(class_2960.method_60655("minecraft", "overworld"));
     protected final List<class_1297> entities = new ArrayList<>();
     protected final List<class_3222> players = new ArrayList<>();
     protected long time;
@@ -16,6 +17,10 @@ public abstract class class_1937 {
 
     public long method_8510() {
         return time;
+    }
+
+    public class_5321<class_1937> method_27983() {
+        return registryKey;
     }
 
     public class_5455 method_30349() {

@@ -35,7 +35,7 @@ public final class PokemonPinCommand {
                 .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9247("give")
                         .then(class_2170.method_9244("targets", class_2186.method_9308())
-                                .then(class_2170.method_9244("species", StringArgumentType.word())
+                                .then(class_2170.method_9244("species", StringArgumentType.string())
                                         .executes(ctx -> giveFromSpecies(ctx.getSource(),
                                                 class_2186.method_9312(ctx, "targets"),
                                                 StringArgumentType.getString(ctx, "species"),

@@ -30,7 +30,8 @@ public final class ShopNpcNbtFactory {
                 definition.displayName(),
                 jobPos,
                 definition.profession(),
-                definition.suitId()
+                definition.suitId(),
+                world.method_27983().method_29177().toString()
         );
         root.method_10566("CobbleMerchantShop", makeCobbleMerchantShop(definition));
         root.method_10566("Offers", makeFallbackOffers(definition));
@@ -120,7 +121,7 @@ public final class ShopNpcNbtFactory {
         return offers;
     }
 
-    public static class_2487 createBaseVillagerNbt(String displayName, class_2338 jobPos, String profession, int suitId) {
+    public static class_2487 createBaseVillagerNbt(String displayName, class_2338 jobPos, String profession, int suitId, String dimension) {
         class_2487 root = new class_2487();
         root.method_10582("id", "minecraft:villager");
         root.method_10582("CustomName", "{\"text\":\"" + escapeJson(displayName) + "\"}");
@@ -140,7 +141,7 @@ public final class ShopNpcNbtFactory {
             class_2487 jobSiteEntry = new class_2487();
             class_2487 jobSiteValue = new class_2487();
             jobSiteValue.method_10539("pos", new int[]{jobPos.method_10263(), jobPos.method_10264(), jobPos.method_10260()});
-            jobSiteValue.method_10582("dimension", "minecraft:overworld");
+            jobSiteValue.method_10582("dimension", dimension);
             jobSiteEntry.method_10566("value", jobSiteValue);
             memories.method_10566("minecraft:job_site", jobSiteEntry);
             brain.method_10566("memories", memories);

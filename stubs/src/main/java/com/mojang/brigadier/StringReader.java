@@ -51,6 +51,29 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
+    /** A quoted string ("..." or '...', with backslash escapes), else an unquoted one. */
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || peek() != '"' && peek() != '\'') {
+            return readUnquotedString();
+        }
+        char quote = peek();
+        skip();
+        StringBuilder result = new StringBuilder();
+        while (canRead()) {
+            char c = peek();
+            skip();
+            if (c == quote) {
+                return result.toString();
+            }
+            if (c == '\\' && canRead()) {
+                c = peek();
+                skip();
+            }
+            result.append(c);
+        }
+        throw new CommandSyntaxException("Unclosed quoted string");
+    }
+
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
         while (canRead() && "0123456789-.".indexOf(peek()) >= 0) {

@@ -3,13 +3,22 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private StringArgumentType() {
+    private final boolean quotable;
+
+    private StringArgumentType(boolean quotable) {
+        this.quotable = quotable;
     }
 
     public static StringArgumentType word() {
-        return new StringArgumentType();
+        return new StringArgumentType(false);
+    }
+
+    /** A word, or a quoted string that may hold any character. */
+    public static StringArgumentType string() {
+        return new StringArgumentType(true);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -17,7 +26,7 @@ public class StringArgumentType implements ArgumentType<String> {
     }
 
     @Override
-    public String parse(StringReader reader) {
-        return reader.readUnquotedString();
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        return quotable ? reader.readString() : reader.readUnquotedString();
     }
 }
