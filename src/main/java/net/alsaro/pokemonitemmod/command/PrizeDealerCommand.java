@@ -66,7 +66,7 @@ public final class PrizeDealerCommand {
                     }
                 }
 
-                List<String> suggestions = new java.util.ArrayList<>();
+                List<String> suggestions = new ArrayList<>();
                 for (String key : ShopNpcRegistry.snapshot().keySet()) {
                     class_2960 parsed = class_2960.method_12829(key);
                     if (parsed == null) {
@@ -240,7 +240,7 @@ public final class PrizeDealerCommand {
             return exact;
         }
 
-        List<ShopNpcDefinition> byPath = new java.util.ArrayList<>();
+        List<ShopNpcDefinition> byPath = new ArrayList<>();
         for (Map.Entry<String, ShopNpcDefinition> entry : entries.entrySet()) {
             class_2960 parsed = class_2960.method_12829(entry.getKey());
             if (parsed != null && parsed.method_12832().equals(input.method_12832())) {
@@ -391,7 +391,7 @@ public final class PrizeDealerCommand {
         }
         long samePath = ShopNpcRegistry.snapshot().keySet().stream()
                 .map(class_2960::method_12829)
-                .filter(java.util.Objects::nonNull)
+                .filter(Objects::nonNull)
                 .filter(parsed -> parsed.method_12832().equals(id.method_12832()))
                 .count();
         if (samePath > 1) {

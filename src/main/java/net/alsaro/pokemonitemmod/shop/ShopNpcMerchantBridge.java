@@ -3,7 +3,6 @@ package net.alsaro.pokemonitemmod.shop;
 import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
 import fr.harmex.cobbledollars.common.world.item.trading.CobbleDollarsShopHolder;
 
-import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.class_1297;
@@ -63,8 +62,7 @@ public final class ShopNpcMerchantBridge {
         if (entity instanceof ShopMerchantEntity merchant) {
             return merchant;
         }
-        if (entity instanceof class_1646 villager
-                && Objects.nonNull(findShopDefinitionId(villager))) {
+        if (entity instanceof class_1646 villager && findShopDefinitionId(villager) != null) {
             return (CobbleDollarsShopHolder) villager;
         }
         return null;
