@@ -33,7 +33,7 @@ public class ShopMerchantRenderer extends class_922<ShopMerchantEntity, class_59
 
     public ShopMerchantRenderer(class_5617.class_5618 ctx) {
         super(ctx, new class_591<>(ctx.method_32167(class_5602.field_27577), false), 0.5F);
-        this.wideModel = (class_591<ShopMerchantEntity>) this.field_4737;
+        this.wideModel = this.field_4737;
         this.slimModel = new class_591<>(ctx.method_32167(class_5602.field_27581), true);
     }
 
@@ -57,8 +57,7 @@ public class ShopMerchantRenderer extends class_922<ShopMerchantEntity, class_59
             return null;
         }
 
-        class_8685 textures = resolveSkinTextures(entity);
-        class_2960 texture = textures.comp_1626();
+        class_2960 texture = resolveSkinTextures(entity).comp_1626();
         if (translucent) {
             return class_1921.method_23580(texture);
         }

@@ -21,7 +21,7 @@ public final class ShopNpcNbtFactory {
             ShopNpcDefinition definition,
             float yaw
     ) {
-        class_1646 villager = (class_1646) class_1299.field_6077.method_5883(world);
+        class_1646 villager = class_1299.field_6077.method_5883(world);
         if (villager == null) {
             return null;
         }
