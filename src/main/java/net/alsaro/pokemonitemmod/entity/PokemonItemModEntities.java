@@ -11,12 +11,13 @@ import net.minecraft.class_4048;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
+import net.alsaro.pokemonitemmod.PokemonItemMod;
 
 public final class PokemonItemModEntities {
 
     public static final class_1299<ShopMerchantEntity> SHOP_MERCHANT = class_2378.method_10230(
             class_7923.field_41177,
-            class_2960.method_60655("pokemonitemmod", "shop_merchant"),
+            class_2960.method_60655(PokemonItemMod.MOD_ID, "shop_merchant"),
             FabricEntityTypeBuilder.create(class_1311.field_17715, ShopMerchantEntity::new)
                     .dimensions(class_4048.method_18385(0.6f, 1.8f))
                     .trackRangeBlocks(64)

@@ -4,6 +4,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
+import net.alsaro.pokemonitemmod.PokemonItemMod;
 import net.alsaro.pokemonitemmod.shop.NpcSkinRegistry;
 
 public record ShopMerchantSkinPayload(
@@ -13,7 +14,7 @@ public record ShopMerchantSkinPayload(
 ) implements class_8710 {
 
     public static final class_8710.class_9154<ShopMerchantSkinPayload> ID = new class_8710.class_9154<>(
-            class_2960.method_60655("pokemonitemmod", "shop_merchant_skin")
+            class_2960.method_60655(PokemonItemMod.MOD_ID, "shop_merchant_skin")
     );
 
     public static final class_9139<class_9129, ShopMerchantSkinPayload> CODEC = class_9139.method_56438(

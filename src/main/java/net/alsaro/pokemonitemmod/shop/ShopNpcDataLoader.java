@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.class_2960;
 import net.minecraft.class_3298;
 import net.minecraft.class_3300;
+import net.alsaro.pokemonitemmod.PokemonItemMod;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,7 +25,7 @@ public final class ShopNpcDataLoader implements SimpleSynchronousResourceReloadL
 
     @Override
     public class_2960 getFabricId() {
-        return class_2960.method_60655("pokemonitemmod", "shop_npc_data");
+        return class_2960.method_60655(PokemonItemMod.MOD_ID, "shop_npc_data");
     }
 
     @Override
